@@ -1,0 +1,5 @@
+package com.obmedex.gui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
