@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.ads.R;
+import com.obmedex.gui.R;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class CommentaryTableAdapter extends BaseAdapter
         if (convertView == null)
         {
         	LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R.id.admob_adView_320_50_test_1, null);
+            convertView = inflater.inflate(R.layout.commentaryrow, null);
             convertView.setClickable(true);
         }
         

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.ads.R;
+import com.obmedex.gui.R;
 import com.obmedex.data.Fixture;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class FixtureTableAdapter extends BaseAdapter
         if (convertView == null)
         {
         	LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = vi.inflate(R.id.admob_adView_320_50_test_4, null);
+            convertView = vi.inflate(R.layout.fixturelistrow, null);
             convertView.setClickable(true);
         }
         

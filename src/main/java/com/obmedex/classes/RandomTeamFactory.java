@@ -38,7 +38,7 @@ public class RandomTeamFactory implements Serializable {
 	private String[] teams4900 = { "Aldershot", "Burton", "Cambridge",
 			"Crawley", "Dagenham", "Exeter", "Gravesend", "Grays", "Halifax",
 			"Morecambe", "Northwich", "Oxford", "Rushden'", "Southport", "Stafford",
-			"Stevenage", "Tamworth", "Weymouth" };
+			"Stevenage", "Tamworth" };
 
 	private String[] teams5300 = { "Navodari", "Radauti",
 			"Sacele", "Roman", "Otopeni", "Motru", "Medias",
@@ -53,12 +53,12 @@ public class RandomTeamFactory implements Serializable {
 	private String[] teams6600 = { "Swindon", "Torquay", "Walsall", "Wrexham",
 			"Wycombe", "Blackpool", "Bournemouth", "Bradford", "Brentford",
 			"Hove", "Bristol C.", "Carlisle", "Cheltenham", "Crewe", "Doncaster",
-			"Gillingham", "Huddersfield", "Leyton" };
+			"Gillingham", "Huddersfield" };
 
 	private String[] teams7300 = { "Millwall", "Northampton", "Nottingham",
 			"Oldham", "Port Vale", "Rotherham", "Scunthorpe", "Swansea",
 			"Tranmere", "Yeovil", "Birmingham", "Burnley", "Cardiff",
-			"Colchester", "Coventry", "Derby", "Hull", "Ipswich" };
+			"Colchester", "Coventry", "Derby", "Hull" };
 
 	private String[] teams8000 = { "Paris", "Auxerre", "Lyon", "Marseille",
 			"Lille", "Bastia", "Bordeaux", "Caen", "Istres", "Lens", "Ajaccio",
@@ -79,12 +79,11 @@ public class RandomTeamFactory implements Serializable {
 			"Cottbus", "Bayern Munich", "Hamburg" };
 
 	/**
-	 * "Swansea" is listed twice and "Man Utd " keeps a trailing space; name comparisons must allow
-	 * for both.
+	 * "Man Utd " keeps a trailing space; name comparisons must allow for it.
 	 */
 	private String[] teams9300 = { "Man Utd ", "Man City", "Tottenham",
 			"Arsenal", "Chelsea", "Newcastle", "Liverpool", "Sunderland", "Fulham",
-			"Swansea", "Everton", "Swansea", "Norwich", "WBA", "Aston Villa", "QPR", 
+			"Swansea", "Everton", "Norwich", "WBA", "Aston Villa", "QPR", 
 			 "Wolves", "Bolton" };
 
 	/**

@@ -113,9 +113,9 @@ public class Team implements Comparable, Serializable {
 	//   leaguePos - position the team ended on in the league
 	//---------------------------------------------------------
 	public void setLeaguePosition(int level, int leaguePos) {
-		if (this.LeaguePositions[level] < 1 && this.LeaguePositions[level] > 3)
+		if (this.LeaguePositions[level] < 1)
 			this.LeaguePositions[level] = leaguePos;
-		else if (this.LeaguePositions[level] < leaguePos)
+		else if (this.LeaguePositions[level] > leaguePos)
 			this.LeaguePositions[level] = leaguePos;
 	}
 
@@ -352,10 +352,10 @@ public class Team implements Comparable, Serializable {
 	//------------------------------------------------------------
 	public ReturnValue ChangePosition(String playerName, PositionEnum position, int colNum) {
 		ReturnValue ack = new ReturnValue();
-		// An unknown name leaves activePlayer null; the resulting NullPointerException is caught
-		// below and returned as a failed ReturnValue.
-		Player activePlayer = this.getPlayerByName(playerName);
 		try {
+			// An unknown name leaves activePlayer null, and a null name throws in the lookup; either
+			// exception is caught below and returned as a failed ReturnValue.
+			Player activePlayer = this.getPlayerByName(playerName);
 				
 			// The red-card and 11-player checks apply only when bringing a Sub onto the field;
 			// moving a player already on the field, or to Sub, skips them.

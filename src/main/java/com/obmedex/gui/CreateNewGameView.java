@@ -11,10 +11,13 @@ import android.widget.Toast;
 
 import com.obmedex.classes.ViewModel;
 import com.obmedex.data.ReturnValue;
+import com.obmedex.db.DBAdapter;
+
+import java.util.List;
 
 /**
  * Screen that creates a new team by name; the game state is kept in the ViewModel singleton and
- * saved as a file named after the team.
+ * saved in the database under the team's name.
  */
 public class CreateNewGameView extends Activity
 {
@@ -101,9 +104,12 @@ public class CreateNewGameView extends Activity
 			try
 			{
 				String filename = param[0];
-				// Duplicate check compares the team name against the app's private file names,
-				// exact and case-sensitive, not against the database.
-				String[] children = getApplicationContext().fileList();
+				// Duplicate check compares the team name against the saved games in the database,
+				// exact and case-sensitive.
+				DBAdapter db = new DBAdapter(getApplicationContext());
+				db.open();
+				List<String> children = db.getAllTeams();
+				db.close();
 				for (String file : children)
 				{
 					if (file.compareTo(filename) == 0)

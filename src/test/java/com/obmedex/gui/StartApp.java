@@ -1,0 +1,66 @@
+package com.obmedex.gui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app as Android does, under Robolectric: the launcher activity that the manifest names,
+ * found through the package manager. Writes the screen to target/start.png, prints its visible
+ * texts and ends. Run with: mvn -B -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp
+{
+	@Test
+	public void start() throws Exception
+	{
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		View screen = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		File png = new File("target/start.png");
+		try (FileOutputStream out = new FileOutputStream(png))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		System.out.println("Started " + launcher.getName() + "; screen written to " + png.getAbsolutePath());
+		printTexts(screen);
+	}
+
+	private static void printTexts(View view)
+	{
+		if (!view.isShown())
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			System.out.println("  " + ((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				printTexts(((ViewGroup) view).getChildAt(i));
+	}
+}
