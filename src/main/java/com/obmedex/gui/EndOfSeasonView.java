@@ -51,6 +51,9 @@ public class EndOfSeasonView extends Activity
 	        
 	        txtView_Message = (TextView)findViewById(R.id.textView_endofseason_message);
 	        _viewModel.getMyTeam().IsLeagueStarted = false;
+	        // The last week ends here rather than on the fixture screen, so the finished match is
+	        // cleared here too; otherwise the next season's first match could not start.
+	        _viewModel.getGameAlgorithm().Reset();
 	        
 	        // Position is 1-based from the list order, so the list is taken to be sorted by table
 	        // standing; index 2 gives place 3.

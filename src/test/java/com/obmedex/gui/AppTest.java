@@ -3,8 +3,12 @@ package com.obmedex.gui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obmedex.classes.GameAlgorithm;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,6 +58,19 @@ public abstract class AppTest
 	static void click(Activity activity, int id)
 	{
 		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Long-presses a list row and picks the item with the given id from the context menu that opens. */
+	static void longPressAndChoose(ListView list, int position, int itemId)
+	{
+		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+		idle();
+		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		ListAdapter items = menu.getAdapter();
+		for (int i = 0; i < items.getCount(); i++)
+			if (((MenuItem) items.getItem(i)).getItemId() == itemId)
+				shadowOf(menu).performItemClick(i);
 		idle();
 	}
 
