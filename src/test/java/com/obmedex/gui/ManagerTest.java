@@ -55,6 +55,8 @@ public class ManagerTest extends AppTest
 
 		click(screen, R.id.button_managerview_buyplayer);
 		assertEquals(FreeAgentView.class.getName(), next(screen));
+		click(screen, R.id.button_managerview_back);
+		assertEquals(TeamView.class.getName(), next(screen));
 	}
 
 	@Test
