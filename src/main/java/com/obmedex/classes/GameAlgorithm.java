@@ -56,10 +56,11 @@ public class GameAlgorithm {
 	}
 
 	/**
-	 * Only the state and the live info change here. The running loop advances minutes only in
-	 * PLAYING, so after Reset it keeps waiting instead of finishing.
+	 * A game still running is cancelled, so its loop stops and it reports no game over.
 	 */
 	public void Reset() {
+		if (_backgroundTask != null)
+			_backgroundTask.cancel(true);
 		changeState(GameStateEnum.IDLE);
 		_liveGameInfo.Reset();
 	}
@@ -161,13 +162,14 @@ public class GameAlgorithm {
 	    	}
 	    	
 	    	_liveGameInfo.Commentary = _gameComments.getStartComments();
-	    	publishProgress(_liveGameInfo);
+	    	// Each update is a copy, since this thread goes on changing the live info.
+	    	publishProgress(_liveGameInfo.clone());
 
 	    	// Minutes only advance while the game is being played.
 	    	int min = 0;
 	    	// While not PLAYING, each pass still sleeps but min does not advance, so a paused game
 	    	// waits rather than ending.
-	    	while(min < 90) {
+	    	while(min < 90 && !isCancelled()) {
 	    		
 	    		// Cleared every pass so a comment is reported only in the minute that produced it.
 	    		_liveGameInfo.Commentary = null;
@@ -277,12 +279,12 @@ public class GameAlgorithm {
 		    		}
 		    		
 			    	// Notify the UI thread.
-		    		publishProgress(_liveGameInfo);
+		    		publishProgress(_liveGameInfo.clone());
 	    		}
 	    		
 	    		// Sleep until next minute.
 				try {
-					// An interrupt is only logged, and the loop carries on to the next minute.
+					// An interrupt is only logged; the loop goes on unless Reset cancelled the game.
 					Thread.sleep(getGameSpeed());
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -292,7 +294,7 @@ public class GameAlgorithm {
 	    	// This comment is set after the loop, so it is always the last progress update before
 	    	// onPostExecute.
 	    	_liveGameInfo.Commentary = "That's the final whistle.";
-	    	publishProgress(_liveGameInfo);
+	    	publishProgress(_liveGameInfo.clone());
 	    	
 	    	Score newScore = new Score();
 	    	newScore.Team1Score = _liveGameInfo.MyTeamScore;

@@ -286,7 +286,7 @@ public class ViewModel {
 			currentLeague.CreateNewLeague(level, myTeam, freeAgentFactory);
 			myTeam.ResetNewSeason(level);
 		} catch (Exception ex) {
-			Log.v("ViewModel", ex.getMessage());
+			Log.v("ViewModel", ex.toString());
 		}
 	}
 }

@@ -49,9 +49,8 @@ public class FreeAgency implements Serializable
         {
             --OfferDuration;
 
-            // Unreachable as written: OfferDuration was positive, so after the decrement it is at
-            // least zero.
-            if (OfferDuration < 0)
+            // The offer lapses once its last week has passed.
+            if (OfferDuration <= 0)
             {
                 OfferDuration = 0;
                 State = FreeAgentEnum.None;

@@ -5,7 +5,7 @@ import com.obmedex.data.Common.BallLocationEnum;
 /**
  * Running state of a live match. Reset leaves Commentary untouched.
  */
-public class LiveGameInfo
+public class LiveGameInfo implements Cloneable
 {
 	public int MinutesPlayed = 0;
 	
@@ -42,5 +42,18 @@ public class LiveGameInfo
 		OpponentTeamScore = 0;
 
 		BallLocation = BallLocationEnum.Midfield;	
+	}
+
+	@Override
+	public LiveGameInfo clone()
+	{
+		try
+		{
+			return (LiveGameInfo) super.clone();
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new AssertionError(e);
+		}
 	}
 }

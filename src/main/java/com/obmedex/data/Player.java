@@ -80,6 +80,8 @@ public class Player implements Serializable, Comparable<Player>
         MinutesPlayed = 0;
         Fitness = 100;
         Card = CardEnum.None;
+
+        updateSkill();
     }
 
     /**

@@ -139,8 +139,7 @@ public class Team implements Comparable, Serializable {
 		for (int i = 0; i < this.Players.size(); i++)
 			this.Players.get(i).ResetNewSeason();
 
-		// Requires a goalie and at least one player in each of Def, Mid and Fwd, as
-		// calculateTeamSkills does.
+		// Requires at least one player in each of Def, Mid and Fwd, as calculateTeamSkills does.
 		this.calculateTeamSkills();
 	}
 	
@@ -459,8 +458,10 @@ public class Team implements Comparable, Serializable {
 		MidfieldSkill = 0.0f;
 		ForwardSkill = 0.0f;
 
-		// Only the first goalie found counts; a second G on the field is ignored.
-		GoalieSkill = this.getGoalie().Skill;
+		// Only the first goalie found counts; a second G on the field is ignored, and with none
+		// on the field the goal is left open.
+		Player goalie = this.getGoalie();
+		GoalieSkill = (goalie != null) ? goalie.Skill : 0.0f;
 
 		List<Player> _Defs = this.getDefenders();
 		for (Player player : _Defs)

@@ -87,7 +87,7 @@ public class EndOfSeasonView extends Activity
 		{
 			// Any failure, such as no current league, only logs; the screen stays with whatever
 			// was set before it.
-			Log.v("EndOfSeasonView", ex.getMessage());
+			Log.v("EndOfSeasonView", ex.toString());
 		}
 	}
 	

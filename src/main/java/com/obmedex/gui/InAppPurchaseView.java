@@ -73,7 +73,7 @@ public class InAppPurchaseView  extends Activity {
         }
         catch (Exception ex)
         {
-        	Log.v(TAG, ex.getMessage());
+        	Log.v(TAG, ex.toString());
         }
         //Create list of items to buy
         Items.add(new Item(SKU_100, "100 Credits. $0.99"));

@@ -131,14 +131,16 @@ public class LiveGameView extends Activity implements IGameAlgorithmListener, IT
 		}
 		catch (Exception e)
 		{
-			Log.v("LiveGameView", e.getMessage());
+			Log.v("LiveGameView", e.toString());
 		}
 	}
 	
 	public void onResume(){
 		// Team order is taken again on every resume, so the "my team" columns always show the
-		// human side, whether it is Team1 or Team2 in the fixture.
-		fixture = _viewModel.getCurrentLeague().GetNextFixture();
+		// human side, whether it is Team1 or Team2 in the fixture. A finished game keeps the
+		// fixture it was played for, since the league has moved on to the next week.
+		if (fixture == null || _viewModel.getGameAlgorithm().getGameState() != GameStateEnum.COMPLETED)
+			fixture = _viewModel.getCurrentLeague().GetNextFixture();
 		
 		if (fixture.Team1.IsHumanTeam)
 		{
@@ -170,6 +172,17 @@ public class LiveGameView extends Activity implements IGameAlgorithmListener, IT
 		// visible activity and are never registered twice.
 		_viewModel.getGameAlgorithm().addListener(this);
 		_viewModel.getMyTeam().addListener(this);
+		
+		// Back stays disabled from the start of this screen's game until its OnGameOver, so a game
+		// that ended while the screen was paused is recorded now.
+		if (_viewModel.getGameAlgorithm().getGameState() == GameStateEnum.COMPLETED && !btn_Back.isEnabled())
+		{
+			Score score = new Score();
+			score.Team1Score = gameInfo.MyTeamScore;
+			score.Team2Score = gameInfo.OpponentTeamScore;
+			OnStateChanged(GameStateEnum.COMPLETED);
+			OnGameOver(score);
+		}
 		
 		super.onResume();
 	}
@@ -274,7 +287,7 @@ public class LiveGameView extends Activity implements IGameAlgorithmListener, IT
 					btn_Back.setEnabled(true);
 				}
 				catch (Exception e){
-					Log.v("LiveGameView", e.getMessage());
+					Log.v("LiveGameView", e.toString());
 				}
 			}
 		});

@@ -109,15 +109,16 @@ public class TeamView extends Activity implements ITeamListener {
 				        {
 							try
 							{
-								// Any exception from VerifyTeam is swallowed, so the live game
-								// opens only when it returns normally and nothing is shown
-								// otherwise.
+								// The live game opens only when VerifyTeam returns normally;
+								// otherwise its message is shown.
 								_viewModel.getMyTeam().VerifyTeam();
 								
 					        	Intent myIntent = new Intent(getApplicationContext(), LiveGameView.class);
 					        	startActivity(myIntent);
 							}
-							catch(Exception ex) {}
+							catch(Exception ex) {
+								displayToast(ex.getMessage());
+							}
 				         }
 					});
 			
@@ -234,6 +235,7 @@ public class TeamView extends Activity implements ITeamListener {
 		    	            	catch (Exception e) 
 		    	            	{
 		    	            		e.printStackTrace();
+		    	            		displayToast(e.getMessage());
 		    	            	}
 		            		}
 		            		
@@ -477,9 +479,8 @@ public class TeamView extends Activity implements ITeamListener {
 					}
 					catch(Exception e)
 					{
-						// Log.v with a null message throws, so an exception with no message
-						// escapes this handler.
-						Log.v("TeamView", e.getMessage());
+						// toString, since Log.v throws on the null message of some exceptions.
+						Log.v("TeamView", e.toString());
 					}
 				}
 			}

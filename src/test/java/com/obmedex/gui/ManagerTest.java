@@ -181,6 +181,8 @@ public class ManagerTest extends AppTest
 		assertEquals(1, agency.OfferDuration);
 		assertEquals(1, agency.DurationInFreeAgency);
 		assertEquals(FreeAgentEnum.Offer, agency.State);
+		agency.NewWeek(30);
+		assertEquals(FreeAgentEnum.None, agency.State);
 	}
 
 	@Test

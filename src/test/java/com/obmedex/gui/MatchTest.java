@@ -2,26 +2,40 @@ package com.obmedex.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.obmedex.adapters.CommentaryTableAdapter;
 import com.obmedex.classes.GameAIAlgorithm;
+import com.obmedex.classes.GameAlgorithm;
+import com.obmedex.classes.GameAlgorithm.GameSpeedEnum;
 import com.obmedex.classes.GameAlgorithm.GameStateEnum;
+import com.obmedex.classes.IGameAlgorithmListener;
 import com.obmedex.data.Common.CardEnum;
 import com.obmedex.data.Common.FreeAgentEnum;
 import com.obmedex.data.Common.PositionEnum;
 import com.obmedex.data.Fixture;
 import com.obmedex.data.League;
+import com.obmedex.data.LiveGameInfo;
 import com.obmedex.data.Player;
 import com.obmedex.data.Score;
 import com.obmedex.data.Team;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MatchTest extends AppTest
 {
@@ -88,13 +102,77 @@ public class MatchTest extends AppTest
 	}
 
 	@Test
+	public void gameThatEndsWhileTheScreenIsAwayIsRecordedOnReturn()
+	{
+		vm.CreateNewLeague(0);
+		League league = vm.getCurrentLeague();
+		league.Week = league.TotalWeeks - 1;
+		PausedExecutorService executor = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+		ActivityController<LiveGameView> controller = Robolectric.buildActivity(LiveGameView.class).setup();
+		LiveGameView screen = controller.get();
+		((Spinner) screen.findViewById(R.id.spinner_livegamegameSpeed)).setSelection(4);
+		click(screen, R.id.button_LiveGameView_PauseResume);
+		controller.pause();
+		executor.runAll();
+		idle();
+		assertEquals(0, vm.getMyTeam().GamesPlayed);
+
+		controller.resume();
+		idle();
+		assertEquals(1, vm.getMyTeam().GamesPlayed);
+		assertEquals(league.TotalWeeks, league.Week);
+		assertTrue(screen.findViewById(R.id.button_livegame_goBack).isEnabled());
+		controller.pause().resume();
+		idle();
+		click(screen, R.id.button_livegame_goBack);
+		assertEquals(EndOfSeasonView.class.getName(), next(screen));
+	}
+
+	@Test
+	public void eachMinuteIsReportedAsItWasAndAResetGameStops()
+	{
+		vm.CreateNewLeague(0);
+		GameAlgorithm game = vm.getGameAlgorithm();
+		final List<LiveGameInfo> minutes = new ArrayList<LiveGameInfo>();
+		final List<Score> results = new ArrayList<Score>();
+		game.addListener(new IGameAlgorithmListener()
+		{
+			public void OnStateChanged(GameStateEnum gameState) {}
+			public void OnGameProgress(LiveGameInfo gameInfo) { minutes.add(gameInfo); }
+			public void OnGameOver(Score score) { results.add(score); }
+		});
+		PausedExecutorService executor = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+		game.ChangeGameSpeed(GameSpeedEnum.Fastest);
+		Team rival = new Team("Rival", false, 50, 50, 50, 50);
+		game.PlayGame(vm.getMyTeam(), rival);
+		game.Reset();
+		game.PlayGame(vm.getMyTeam(), rival);
+		executor.runAll();
+		idle();
+
+		assertEquals(1, results.size());
+		assertEquals(92, minutes.size());
+		assertNotNull(minutes.get(0).Commentary);
+		for (int min = 0; min <= 90; min++)
+			assertEquals(min, minutes.get(min).MinutesPlayed);
+		assertEquals("That's the final whistle.", minutes.get(91).Commentary);
+		View row = new CommentaryTableAdapter(RuntimeEnvironment.getApplication(), List.of(minutes.get(91).Commentary)).getView(0, null, null);
+		assertEquals("That's the final whistle.", ((TextView) row.findViewById(R.id.textView_commentaryrow_text)).getText().toString());
+	}
+
+	@Test
 	public void resultsListTheWeekAndOkEndsIt()
 	{
 		vm.CreateNewLeague(0);
 		vm.getCurrentLeague().SimulateWeeklyFixtures();
 		vm.getGameAlgorithm().Pause();
 		FixtureView screen = start(FixtureView.class);
-		assertEquals(4, ((ListView) screen.findViewById(R.id.listView_fixtureView)).getCount());
+		ListView results = (ListView) screen.findViewById(R.id.listView_fixtureView);
+		assertEquals(4, results.getCount());
+		Fixture first = vm.getCurrentLeague().GetCompletedFixtures().get(0);
+		assertEquals(first.Team1.Name, ((TextView) results.getChildAt(0).findViewById(R.id.txtView_fixtureView_Team1)).getText().toString());
 		click(screen, R.id.button_fixtureView_Ok);
 		assertEquals(GameStateEnum.IDLE, vm.getGameAlgorithm().getGameState());
 		assertEquals(TeamView.class.getName(), next(screen));

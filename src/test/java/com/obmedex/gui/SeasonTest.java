@@ -51,6 +51,9 @@ public class SeasonTest extends AppTest
 		click(screen, R.id.button_selecttourney_ok);
 		assertNull(next(screen));
 
+		Player banned = vm.getMyTeam().getGoalie();
+		banned.Card = CardEnum.Red;
+		banned.setPosition(PositionEnum.G);
 		tap(leagues, 0);
 		assertEquals("Training\nCoaching Credits for this league. Win=3, Draw=2, Lose=1", text(screen, R.id.textView_selectournament_name));
 		click(screen, R.id.button_selecttourney_ok);
@@ -59,6 +62,8 @@ public class SeasonTest extends AppTest
 		assertEquals(8, league.getListOfTeams().size());
 		assertEquals(14, league.TotalWeeks);
 		assertTrue(vm.getMyTeam().IsLeagueStarted);
+		assertTrue(banned.Skill > 0);
+		assertEquals(banned.Skill, vm.getMyTeam().GoalieSkill, 1e-9);
 	}
 
 	@Test
@@ -137,7 +142,8 @@ public class SeasonTest extends AppTest
 		ReturnValue ack = team.ChangePosition(sub.Name, PositionEnum.G, 0);
 		assertEquals("Sorry you can only have 11 players on the field.", ack.Message);
 
-		team.ChangePosition(team.Players.get(0).Name, PositionEnum.Sub, -1);
+		assertTrue(team.ChangePosition(team.Players.get(0).Name, PositionEnum.Sub, -1).IsSuccess);
+		assertEquals(0.0, team.GoalieSkill, 0);
 		sub.Card = CardEnum.Red;
 		assertEquals("Sorry but this player has been banned for 1 game.", team.ChangePosition(sub.Name, PositionEnum.G, 0).Message);
 		assertEquals(PositionEnum.Sub, sub.getPosition());
