@@ -81,15 +81,8 @@ public class MatchTest extends AppTest
 	@Test
 	public void lastMatchLeadsToTheEndOfSeasonAndTheNextSeasonCanStart()
 	{
-		vm.CreateNewLeague(0);
-		League league = vm.getCurrentLeague();
-		league.Week = league.TotalWeeks - 1;
 		PausedExecutorService executor = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(executor);
-		LiveGameView screen = start(LiveGameView.class);
-		((Spinner) screen.findViewById(R.id.spinner_livegamegameSpeed)).setSelection(4);
-		idle();
-		click(screen, R.id.button_LiveGameView_PauseResume);
+		LiveGameView screen = startLastMatch(executor).get();
 		executor.runAll();
 		idle();
 		click(screen, R.id.button_livegame_goBack);
@@ -104,15 +97,10 @@ public class MatchTest extends AppTest
 	@Test
 	public void gameThatEndsWhileTheScreenIsAwayIsRecordedOnReturn()
 	{
-		vm.CreateNewLeague(0);
-		League league = vm.getCurrentLeague();
-		league.Week = league.TotalWeeks - 1;
 		PausedExecutorService executor = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(executor);
-		ActivityController<LiveGameView> controller = Robolectric.buildActivity(LiveGameView.class).setup();
+		ActivityController<LiveGameView> controller = startLastMatch(executor);
 		LiveGameView screen = controller.get();
-		((Spinner) screen.findViewById(R.id.spinner_livegamegameSpeed)).setSelection(4);
-		click(screen, R.id.button_LiveGameView_PauseResume);
+		League league = vm.getCurrentLeague();
 		controller.pause();
 		executor.runAll();
 		idle();
@@ -127,6 +115,21 @@ public class MatchTest extends AppTest
 		idle();
 		click(screen, R.id.button_livegame_goBack);
 		assertEquals(EndOfSeasonView.class.getName(), next(screen));
+	}
+
+	/** Starts the season's last match at the fastest speed; it plays when the executor runs. */
+	private ActivityController<LiveGameView> startLastMatch(PausedExecutorService executor)
+	{
+		vm.CreateNewLeague(0);
+		League league = vm.getCurrentLeague();
+		league.Week = league.TotalWeeks - 1;
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+		ActivityController<LiveGameView> controller = Robolectric.buildActivity(LiveGameView.class).setup();
+		idle();
+		((Spinner) controller.get().findViewById(R.id.spinner_livegamegameSpeed)).setSelection(4);
+		idle();
+		click(controller.get(), R.id.button_LiveGameView_PauseResume);
+		return controller;
 	}
 
 	@Test
