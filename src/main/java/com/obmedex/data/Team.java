@@ -107,7 +107,7 @@ public class Team implements Comparable, Serializable {
 	}
 
 	//---------------------------------------------------------
-	// Accept the the leage position and set it in the array
+	// Accept the league position and set it in the array
 	// parameter:
 	//   level - level the league is currently set at
 	//   leaguePos - position the team ended on in the league
@@ -220,17 +220,15 @@ public class Team implements Comparable, Serializable {
 	public String getExpectedCP(int leagueLvl) {
 		int cpWin = 3 - (this.Level - leagueLvl);
 		int cpDraw = 2 - (this.Level - leagueLvl);
-		int cpLoose = 1 - (this.Level - leagueLvl);
+		int cpLose = 1 - (this.Level - leagueLvl);
 		if (cpWin < 0)
 			cpWin = 0;
 		if (cpDraw < 0)
 			cpDraw = 0;
-		if (cpLoose < 0)
-			cpLoose = 0;
+		if (cpLose < 0)
+			cpLose = 0;
 				
-		String msg = String.format("Coaching Credits for this league. Win=%d, Draw=%d, Lose=%d", cpWin, cpDraw, cpLoose);
-		
-		return msg;
+		return String.format("Coaching Credits for this league. Win=%d, Draw=%d, Lose=%d", cpWin, cpDraw, cpLose);
 	}
 
 	//------------------------------------------------
@@ -267,7 +265,7 @@ public class Team implements Comparable, Serializable {
 	//--------------------------------------------------
 	public boolean isPlayerExists(String useName) {
 		Player player = this.getPlayerByName(useName);
-		return (player != null) ? true : false; 
+		return player != null;
 	}
 
 	//--------------------------------------------------
@@ -408,14 +406,14 @@ public class Team implements Comparable, Serializable {
 				throw new Exception("Sorry but this player has been banned for 1 game.");
 
 			// We will need to swap at this point
-			PositionEnum tempPos = activePlayer.getPosition();
-			PositionEnum tempPosSwap = swapPlayer.getPosition();
-			int tempN = activePlayer.Column;
-			int tempF = swapPlayer.Column;
+			PositionEnum activePosition = activePlayer.getPosition();
+			PositionEnum swapPosition = swapPlayer.getPosition();
+			int activeColumn = activePlayer.Column;
+			int swapColumn = swapPlayer.Column;
 
 			// if we are putting in a new player then only 11 players
 			// can be on the team
-			if (tempPos == PositionEnum.Sub && tempPosSwap == PositionEnum.Sub) {
+			if (activePosition == PositionEnum.Sub && swapPosition == PositionEnum.Sub) {
 				int numOfPlayers = 0;
 				for (Player p : this.Players) {
 					if (p.getPosition() != PositionEnum.Sub)
@@ -428,10 +426,10 @@ public class Team implements Comparable, Serializable {
 
 			// Positions and columns are swapped together so each player takes over the other's
 			// exact slot in the formation.
-			activePlayer.setPosition(tempPosSwap);
-			swapPlayer.setPosition(tempPos);
-			activePlayer.Column = tempF;
-			swapPlayer.Column = tempN;
+			activePlayer.setPosition(swapPosition);
+			swapPlayer.setPosition(activePosition);
+			activePlayer.Column = swapColumn;
+			swapPlayer.Column = activeColumn;
 
 			// recalculate the team values
 			this.calculateTeamSkills();
@@ -609,19 +607,19 @@ public class Team implements Comparable, Serializable {
 	//----------------------------------------------------
 	@Override
 	public int compareTo(Object obj) {
-		Team tmp = (Team)obj;
+		Team other = (Team)obj;
 		int i = -1; // thisObj < obj ..return -1
 		// Returns -1 unless this team has at least as many points; with equal points the larger
 		// goal difference gives 1 and an equal difference gives 0.
-		if (this.Pts >= tmp.Pts) {
+		if (this.Pts >= other.Pts) {
 			// thisObj > obj.. return 1
-			if (this.Pts > tmp.Pts)
+			if (this.Pts > other.Pts)
 				i = 1;
 			// points are the same compare goal difference
 			else if (this.GoalsFor - this.GoalsAgainst >= 
-					tmp.GoalsFor - tmp.GoalsAgainst)
+					other.GoalsFor - other.GoalsAgainst)
 				i = (this.GoalsFor - this.GoalsAgainst > 
-				tmp.GoalsFor - tmp.GoalsAgainst) ? 1 : 0;
+				other.GoalsFor - other.GoalsAgainst) ? 1 : 0;
 		}
 		return i;
 	}
