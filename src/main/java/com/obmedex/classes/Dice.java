@@ -44,7 +44,7 @@ public class Dice
     }
     
     /**
-     * Returns 0 to n-1; n must be positive or nextInteger throws.
+     * Returns 0 to n-1; n must be positive or nextInt throws.
      */
     public int NextInteger(int n)
     {

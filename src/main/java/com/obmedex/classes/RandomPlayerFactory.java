@@ -24,8 +24,8 @@ public class RandomPlayerFactory implements Serializable {
 		String firstname = firstnames[rndFirstIndex];
 		
 		int maxLast = lastnames.length;
-		int rndLastIndIndex = (int)(Math.random() * maxLast);
-		String lastname = lastnames[rndLastIndIndex];
+		int rndLastIndex = (int)(Math.random() * maxLast);
+		String lastname = lastnames[rndLastIndex];
 		
 		// The result looks like "A. Ackart".
 		return firstname + " " + lastname;		

@@ -117,23 +117,22 @@ public class ViewModel {
 	 */
 	public byte[] getStream() {
 
-		byte[] yourBytes = null;
+		byte[] bytes = null;
 
 		try {
 			GameStateBundle _bundle = new GameStateBundle(myTeam,
 					currentLeague, freeAgentFactory);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			ObjectOutput out = null;
-			out = new ObjectOutputStream(bos);
+			ObjectOutput out = new ObjectOutputStream(bos);
 			out.writeObject(_bundle);
 			out.flush();
-			yourBytes = bos.toByteArray();
+			bytes = bos.toByteArray();
 			out.close();
 			bos.close();
 		} catch (Exception ex) {
-			yourBytes = null;
+			bytes = null;
 		}
-		return (byte[]) yourBytes;
+		return bytes;
 	}
 
 	/**
@@ -144,8 +143,7 @@ public class ViewModel {
 		try {
 			ByteArrayInputStream bis = new ByteArrayInputStream(blob);
 			ObjectInput in = new ObjectInputStream(bis);
-			GameStateBundle _bundle = null;
-			_bundle = (GameStateBundle) in.readObject();
+			GameStateBundle _bundle = (GameStateBundle) in.readObject();
 			bis.close();
 			in.close();
 			this.myTeam = _bundle.get_myTeam();
@@ -180,12 +178,12 @@ public class ViewModel {
 			bos.close();
 			// Reading the bytes after close is fine, because ByteArrayOutputStream keeps its
 			// buffer.
-			byte[] yourBytes = bos.toByteArray();
+			byte[] bytes = bos.toByteArray();
 			if (db.isTeamExist(filename)) {
-				db.updateTeam(filename, yourBytes);
+				db.updateTeam(filename, bytes);
 			}
 			else {
-				db.insertTeam(filename, yourBytes);
+				db.insertTeam(filename, bytes);
 			}
 		} catch (Exception ex) {
 			ack.IsSuccess = false;
@@ -215,8 +213,7 @@ public class ViewModel {
 			if (blob != null) {
 				ByteArrayInputStream bis = new ByteArrayInputStream(blob);
 				ObjectInput in = new ObjectInputStream(bis);
-				GameStateBundle _bundle = null;
-				_bundle = (GameStateBundle) in.readObject();
+				GameStateBundle _bundle = (GameStateBundle) in.readObject();
 				bis.close();
 				in.close();
 				this.myTeam = _bundle.get_myTeam();
