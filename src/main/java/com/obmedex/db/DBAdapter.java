@@ -76,7 +76,6 @@ public class DBAdapter
     public void open() throws SQLException 
     {
       db = DBHelper.getWritableDatabase();
-      int version = db.getVersion();
     }
 
     //---closes the database---    
@@ -164,8 +163,7 @@ public class DBAdapter
     	// Returns null when no row matches; with duplicate names only the first row's blob is
     	// returned.
     	byte[] teamBlob = null;
-        Cursor mCursor;
-        mCursor = db.query(
+        Cursor mCursor = db.query(
                 DATABASE_TABLE, 
                 new String[] {KEY_BLOB}, 
                 KEY_TEAMNAME + "=?",
