@@ -61,7 +61,7 @@ public class CommentaryTableAdapter extends BaseAdapter
         
         // The lookup runs on every call because the row may be a recycled one that last showed
         // another message.
-        textView_Comments = (TextView) convertView.findViewById(com.obmedex.gui.R.id.textView_commentaryrow_text);
+        textView_Comments = (TextView) convertView.findViewById(R.id.textView_commentaryrow_text);
         
         textView_Comments.setText(message);
         

@@ -64,10 +64,10 @@ public class FixtureTableAdapter extends BaseAdapter
         
         // Views are looked up again on each call because a recycled row may have shown another
         // fixture.
-        textView_Team1Name = (TextView) convertView.findViewById(com.obmedex.gui.R.id.txtView_fixtureView_Team1);
-        textView_Team2Name = (TextView) convertView.findViewById(com.obmedex.gui.R.id.txtView_fixtureView_Team2);
-        textView_Team1Score = (TextView) convertView.findViewById(com.obmedex.gui.R.id.txtView_fixtureView_Team1Score);
-        textView_Team2Score = (TextView) convertView.findViewById(com.obmedex.gui.R.id.txtView_fixtureView_Team2Score);
+        textView_Team1Name = (TextView) convertView.findViewById(R.id.txtView_fixtureView_Team1);
+        textView_Team2Name = (TextView) convertView.findViewById(R.id.txtView_fixtureView_Team2);
+        textView_Team1Score = (TextView) convertView.findViewById(R.id.txtView_fixtureView_Team1Score);
+        textView_Team2Score = (TextView) convertView.findViewById(R.id.txtView_fixtureView_Team2Score);
         
         // Both teams must be non-null here, or this throws.
         textView_Team1Name.setText(fixture.Team1.Name);

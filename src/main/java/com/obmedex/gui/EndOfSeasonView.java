@@ -59,7 +59,7 @@ public class EndOfSeasonView extends Activity
 	        // standing; index 2 gives place 3.
 	        for (int pos = 0; pos < _viewModel.getCurrentLeague().getListOfTeams().size(); pos++)
 	        {
-	        	Team team = (Team) _viewModel.getCurrentLeague().getListOfTeams().get(pos);
+	        	Team team = _viewModel.getCurrentLeague().getListOfTeams().get(pos);
 	        	if (team.IsHumanTeam)
 	        	{
 	        		teamPosition = (pos+1);

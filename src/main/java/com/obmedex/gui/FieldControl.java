@@ -90,7 +90,7 @@ public class FieldControl extends View
 		_textPaint.setTypeface(Typeface.MONOSPACE);
 		imageView_Ball = new ImageView(this.getContext());
 		imageView_Ball.setImageResource(R.drawable.ball);
-		imageView_Ball.setVisibility(0);
+		imageView_Ball.setVisibility(View.VISIBLE);
 	}
 	
 	public void Start()

@@ -19,7 +19,7 @@ import com.obmedex.data.FreeAgent;
 public class FreeAgentView  extends Activity {
 	
 	ViewModel _viewModel = ViewModel.getInstance();
-	FreeAgencyArrayAdapter aa=null;
+	FreeAgencyArrayAdapter freeAgentAdapter=null;
 	TextView textView_CP = null;
 	
 	private FreeAgent _freeAgent=null;
@@ -33,14 +33,14 @@ public class FreeAgentView  extends Activity {
 
 	    	ListView lv = (ListView) findViewById(R.id.listView_freeagents);
 	        
-		     aa = new FreeAgencyArrayAdapter(this, R.layout.freeagencyrow, _viewModel.getFreeAgentFactory().getFreeAgents());
+		     freeAgentAdapter = new FreeAgencyArrayAdapter(this, R.layout.freeagencyrow, _viewModel.getFreeAgentFactory().getFreeAgents());
 			
 	        lv.setClickable(true);
 	        lv.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
 			
 			registerForContextMenu(lv);          
 
-		    lv.setAdapter(aa);
+		    lv.setAdapter(freeAgentAdapter);
 		    
 		    Button btn_Back = (Button) findViewById(R.id.button_freeagentview_back);
 		    btn_Back.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class FreeAgentView  extends Activity {
     }
     private void updateGUI() {
     	
-    	aa.notifyDataSetChanged();
+    	freeAgentAdapter.notifyDataSetChanged();
     	textView_CP.setText(Integer.toString(_viewModel.getMyTeam().CP));
 	}
 
@@ -66,7 +66,7 @@ public class FreeAgentView  extends Activity {
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		if (v.getId() == R.id.listView_freeagents) {		
 	        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-			_freeAgent = (FreeAgent) _viewModel.getFreeAgentFactory().getFreeAgents().get(info.position);
+			_freeAgent = _viewModel.getFreeAgentFactory().getFreeAgents().get(info.position);
 		}
 	    MenuInflater inflater = getMenuInflater();
 	    inflater.inflate(R.menu.freeagenttrademenu, menu);

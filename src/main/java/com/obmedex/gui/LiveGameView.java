@@ -58,8 +58,6 @@ public class LiveGameView extends Activity implements IGameAlgorithmListener, IT
 	Fixture fixture = null;
 	private boolean isSeasonOver = false;
 	
-	public final static String TeamAttitudeEnum = null;
-	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{

@@ -503,7 +503,7 @@ public class TeamView extends Activity implements ITeamListener {
         	{
         		if (btnTag.PlayerName != null)
         		{
-        			_sourcePlayer = new String(btnTag.PlayerName);
+        			_sourcePlayer = btnTag.PlayerName;
         			
         			Player player = _viewModel.getMyTeam().getPlayerByName(_sourcePlayer);
         			textView_ActivePlayer.setText(String.format("%s, %s, %d, %d", player.Name, player.NativePosition.toString(), (int)player.Talent, (int)player.Skill  ));

@@ -71,11 +71,11 @@ public class TrainView extends Activity {
 			
 			
 			txtView_ExpectedDeltaSkill = (TextView) findViewById(R.id.textView_trainview_nominalDeltaSkill);
-			ArrayAdapter<CharSequence> aa = ArrayAdapter.createFromResource(this, R.array.trainvalue_array, R.layout.style_text_in_spinner);
-			aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			ArrayAdapter<CharSequence> trainValueAdapter = ArrayAdapter.createFromResource(this, R.array.trainvalue_array, R.layout.style_text_in_spinner);
+			trainValueAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 			Spinner spinner_train = (Spinner) findViewById(R.id.spinner_trainview);
-			spinner_train.setAdapter(aa);
+			spinner_train.setAdapter(trainValueAdapter);
 			
 			spinner_train.setOnItemSelectedListener(
 			    new AdapterView.OnItemSelectedListener() 
@@ -84,7 +84,7 @@ public class TrainView extends Activity {
 			        {
 			            // Spinner entries must be integer strings, since each is parsed straight
 			            // into the CP amount.
-			            String strValue = aa.getItem(position).toString();
+			            String strValue = trainValueAdapter.getItem(position).toString();
 			            
 			            cpToSpend = Integer.parseInt(strValue);
 			            double deltaSkill;

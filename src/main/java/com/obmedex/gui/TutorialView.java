@@ -1,6 +1,7 @@
 package com.obmedex.gui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,8 +24,8 @@ public class TutorialView extends Activity {
 		
 		
 		webView = (WebView)findViewById(R.id.webview_tutorialView);
-		// Zero is a fully transparent colour, letting the layout background show through the page.
-		webView.setBackgroundColor(0); // transparent
+		// Lets the layout background show through the page.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		
 
 		webView.loadUrl("file:///android_asset/help.html");
